@@ -28,6 +28,6 @@ public class SmsCodeController implements SmsCodeControllerAPI {
         smsCode.setIsVerify("0");
 
         smsCodeService.save(smsCode);
-        return null;
+        return CommonResult.ok();
     }
 }

@@ -34,7 +34,7 @@ public class SystemMenuServiceImpl extends ServiceImpl<SystemMenuMapper, SystemM
     }
 
     @Override
-    @CacheEvict("getSystemMenus")
+    @CacheEvict(value = {"getSystemMenus", "insertPlaybackRecord"}, allEntries = true)
     public CommonResult insertSystemMenus(SystemMenu systemMenu) {
 
         int result = systemMenuMapper.insert(systemMenu);
@@ -43,6 +43,7 @@ public class SystemMenuServiceImpl extends ServiceImpl<SystemMenuMapper, SystemM
     }
 
     @Override
+    @CacheEvict(value = {"getSystemMenus", "insertPlaybackRecord"}, allEntries = true)
     public CommonResult deleteSystemMenu(Integer userID) {
 
         int result = systemMenuMapper.deleteById((long) userID.intValue());
@@ -62,7 +63,7 @@ public class SystemMenuServiceImpl extends ServiceImpl<SystemMenuMapper, SystemM
     }
 
     @Override
-    @CacheEvict(value = "insertPlaybackRecord",allEntries = true)
+    @CacheEvict(value = {"getSystemMenus", "insertPlaybackRecord"}, allEntries = true)
     public CommonResult<Integer> insertPlaybackRecord(SystemMenu systemMenu) {
 
         Integer integer = systemMenuMapper.insert(systemMenu);

@@ -1,0 +1,24 @@
+CREATE TABLE IF NOT EXISTS system_menu (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    menu_name VARCHAR(64),
+    menu_parent_id BIGINT NOT NULL DEFAULT 0,
+    create_time DATETIME,
+    update_time DATETIME,
+    create_user BIGINT,
+    update_user BIGINT
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS sms_code (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    phone_number VARCHAR(20) NOT NULL,
+    code VARCHAR(10) NOT NULL,
+    expiration_time DATETIME NOT NULL,
+    is_verify CHAR(1) NOT NULL DEFAULT '0',
+    deleted BIGINT NOT NULL DEFAULT 0
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS system_user (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    account_name VARCHAR(64) NOT NULL,
+    phone_number VARCHAR(20) NOT NULL UNIQUE
+) DEFAULT CHARSET = utf8mb4;
