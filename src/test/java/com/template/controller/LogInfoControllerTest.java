@@ -135,6 +135,13 @@ class LogInfoControllerTest {
     }
 
     @Test
+    void testCodeLogsInEvenWhenInsertedTwice() throws Exception {
+        mvc.perform(get("/api/sms-code/InsertSmsCode"));
+        mvc.perform(get("/api/sms-code/InsertSmsCode"));
+        logIn(encrypt("123456789"), encrypt("123456")).andExpect(jsonPath("$.success").value(true));
+    }
+
+    @Test
     void logInRefusesEmptyUndecryptableExpiredAndWrongCodes() throws Exception {
         logIn("", "").andExpect(jsonPath("$.message").value("参数为空"));
         logIn("abc", "abc").andExpect(jsonPath("$.message").value("解密失败"));

@@ -54,7 +54,7 @@ public class SmsCodeServiceImpl extends ServiceImpl<SmsCodeMapper, SmsCode> impl
         smsCodeWra.eq(SmsCode::getPhoneNumber, phone);
         smsCodeWra.ge(SmsCode::getExpirationTime, new Date());
         smsCodeWra.eq(SmsCode::getIsVerify, "0");
-        SmsCode smsCode = getOne(smsCodeWra);
+        SmsCode smsCode = getOne(smsCodeWra, false);
         if (ObjectUtils.isEmpty(smsCode)) {
             return CommonResult.fail("500", "验证码已过期");
         }
