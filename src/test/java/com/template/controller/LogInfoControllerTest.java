@@ -10,19 +10,14 @@ import com.template.model.pojo.SystemUser;
 import com.template.services.SmsCodeService;
 import com.template.services.SystemUserService;
 
+import common.utils.EncryptionUtil;
 import common.utils.RSAUtils;
 import common.utils.SendSms;
 
-import java.nio.charset.StandardCharsets;
-import java.security.KeyFactory;
 import java.security.PrivateKey;
-import java.security.spec.X509EncodedKeySpec;
-import java.util.Base64;
 import java.util.Date;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
-
-import javax.crypto.Cipher;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -71,11 +66,9 @@ class LogInfoControllerTest {
                 .ge(SmsCode::getExpirationTime, new Date()));
     }
 
+    /** 用公钥加密(短于40个字符, 只有一段) */
     private String encrypt(String text) throws Exception {
-        byte[] der = Base64.getDecoder().decode(mySecurity.getPublicKey());
-        Cipher cipher = Cipher.getInstance("RSA");
-        cipher.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(der)));
-        return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        return (String) new EncryptionUtil().encryption(text, mySecurity.getPublicKey()).get(1);
     }
 
     private ResultActions logIn(String phone, String code) throws Exception {
