@@ -1,7 +1,8 @@
 // Stand-in for Tencent Cloud's SMS API, which can't be reached here: not the real service.
 // Run: java stubs/SmsStandIn.java PORT  (JDK only; listens on 127.0.0.1).
 // Answers the SDK's SendSms calls: "delivers" each message by printing the number and the code to its log,
-// and answers LimitExceeded.PhoneNumberDailyLimit for a number past 10 messages in a day.
+// answers InvalidParameterValue.IncorrectPhoneNumber for a number that is not a mainland mobile (+86 and 11 digits
+// from 1), and LimitExceeded.PhoneNumberDailyLimit for a number past 10 messages in a day.
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -44,7 +45,9 @@ public class SmsStandIn {
             List<String> statuses = new ArrayList<>();
             for (String phone : strings(body, "PhoneNumberSet")) {
                 String code = "Ok";
-                if (SENT_TODAY.merge(phone, 1, Integer::sum) > DAILY_LIMIT) {
+                if (!phone.matches("\\+861[0-9]{10}")) {
+                    code = "InvalidParameterValue.IncorrectPhoneNumber";
+                } else if (SENT_TODAY.merge(phone, 1, Integer::sum) > DAILY_LIMIT) {
                     code = "LimitExceeded.PhoneNumberDailyLimit";
                 } else {
                     System.out.println("SMS to " + phone + ": " + String.join(",", params));

@@ -52,10 +52,10 @@ public class CommonResult<T> extends BaseResult implements Serializable {
     }
 
     public CommonResult(Code code, T data) {
-        this.status = code.getStatus();
-        this.msg = code.getMsg();
-        this.success = code.getSuccess();
-        this.data = data;
+        setCode(Integer.toString(code.getStatus()));
+        setMessage(code.getMsg());
+        setSuccess(code.getSuccess());
+        setData(data);
     }
 
     public CommonResult(T data) {

@@ -105,6 +105,12 @@ class LogInfoControllerTest {
         }
         verify(busy.getPhoneNumber()).andExpect(jsonPath("$.message").value("手机号已超过发送上限"));
         assertNull(storedCode(busy.getPhoneNumber()));
+
+        SystemUser landline = newUser();
+        landline.setPhoneNumber("020" + landline.getPhoneNumber().substring(3));
+        systemUserService.updateById(landline);
+        verify(landline.getPhoneNumber()).andExpect(jsonPath("$.message").value("失败"));
+        assertNull(storedCode(landline.getPhoneNumber()));
     }
 
     @Test
@@ -114,6 +120,7 @@ class LogInfoControllerTest {
         String code = storedCode(user.getPhoneNumber()).getCode();
         String body = logIn(encrypt(user.getPhoneNumber()), encrypt(code))
                 .andExpect(jsonPath("$.success").value(true)).andReturn().getResponse().getContentAsString();
+        logIn(encrypt(user.getPhoneNumber()), encrypt(code)).andExpect(jsonPath("$.message").value("验证码已过期"));
         Map<String, String> pieces = JsonPath.read(body, "$.data");
         PrivateKey key = RSAUtils.getPrivateKey(mySecurity.getPrivateKey());
         StringBuilder json = new StringBuilder();
@@ -128,10 +135,11 @@ class LogInfoControllerTest {
     }
 
     @Test
-    void testCodeLogsInEvenWhenInsertedTwice() throws Exception {
+    void testCodeInsertedTwiceLogsNoOneIn() throws Exception {
+        systemUserService.remove(new LambdaQueryWrapper<SystemUser>().eq(SystemUser::getPhoneNumber, "123456789"));
         mvc.perform(get("/api/sms-code/InsertSmsCode"));
         mvc.perform(get("/api/sms-code/InsertSmsCode"));
-        logIn(encrypt("123456789"), encrypt("123456")).andExpect(jsonPath("$.success").value(true));
+        logIn(encrypt("123456789"), encrypt("123456")).andExpect(jsonPath("$.message").value("手机号未注册"));
     }
 
     @Test

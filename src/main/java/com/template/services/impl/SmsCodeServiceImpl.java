@@ -13,6 +13,7 @@ import com.template.services.SmsCodeService;
 import com.template.services.SystemUserService;
 import com.template.utils.CommonResult;
 
+import common.result.ResponseStatusEnum;
 import common.utils.EncryptionUtil;
 import common.utils.JWTUtil;
 import common.utils.RSAUtils;
@@ -62,9 +63,15 @@ public class SmsCodeServiceImpl extends ServiceImpl<SmsCodeMapper, SmsCode> impl
         if (!code.equals(verCode1)) {
             return CommonResult.fail("500", "验证码错误");
         }
+        SmsCode used = new SmsCode();
+        used.setIsVerify("1");
+        update(used, smsCodeWra);
         LambdaQueryWrapper<SystemUser> sysUserWra = new LambdaQueryWrapper<>();
         sysUserWra.eq(SystemUser::getPhoneNumber, phone);
         SystemUser one = systemUserService.getOne(sysUserWra);
+        if (ObjectUtils.isEmpty(one)) {
+            return CommonResult.resultValue(ResponseStatusEnum.SYSTEM_PHONE_ERROR);
+        }
         String token = JWTUtil.getToken(one);
         LoginVO obj = new LoginVO();
         obj.setToken(token);

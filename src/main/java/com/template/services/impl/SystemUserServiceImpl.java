@@ -62,6 +62,9 @@ public class SystemUserServiceImpl extends ServiceImpl<SystemUserMapper, SystemU
         if ("LimitExceeded.PhoneNumberDailyLimit".equals(statusCode)) {
             return CommonResult.fail("500", "手机号已超过发送上限");
         }
+        if (!"Ok".equals(statusCode)) {
+            return CommonResult.fail();
+        }
         smsCode.setCode(code);
         long time = new Date().getTime() + 1000L * 60;
         smsCode.setExpirationTime(new Date(time));
