@@ -25,22 +25,19 @@ public class SystemMenuController implements SystemMenuControllerAPI {
     @Override
     @PassToken
     public CommonResult<Integer> InsertPlaybackRecord(@RequestBody SystemMenu pb) {
-        CommonResult<Integer> result = systemMenuService.insertPlaybackRecord(pb);
-        return result;
+        return systemMenuService.insertPlaybackRecord(pb);
     }
 
     @Override
     @PassToken
     public CommonResult<List<SystemMenu>> QueryPlaybackRecords(HttpServletRequest request) {
-        CommonResult<List<SystemMenu>> result = systemMenuService.getPlaybackRecords();
-        return result;
+        return systemMenuService.getPlaybackRecords();
     }
 
     @Override
     @PassToken
     public CommonResult<List<SystemMenuVo>> QueryPlaybackRecordBySql() {
-        CommonResult<List<SystemMenuVo>> result = systemMenuService.getPlaybackRecordBySql();
-        return result;
+        return systemMenuService.getPlaybackRecordBySql();
     }
 
     @Override
@@ -64,8 +61,7 @@ public class SystemMenuController implements SystemMenuControllerAPI {
     @Override
     @PassToken
     public CommonResult<List<SystemMenuTreeVo>> QueryMenuTreeRecords() {
-        List<SystemMenuTreeVo> newTrees = new ArrayList<>();
-        newTrees = QueryMenuTreeRecords(0L);
+        List<SystemMenuTreeVo> newTrees = QueryMenuTreeRecords(0L);
         return CommonResult.ok().setResult(newTrees);
     }
 

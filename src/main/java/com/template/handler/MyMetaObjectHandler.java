@@ -10,7 +10,6 @@ import org.apache.ibatis.reflection.MetaObject;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Component;
-import org.springframework.web.context.request.RequestAttributes;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 
@@ -24,7 +23,7 @@ public class MyMetaObjectHandler implements MetaObjectHandler {
     @Override
     public void insertFill(MetaObject metaObject) {
         this.getHttpServletRequest();
-        Long user_id = Long.valueOf(1);
+        Long user_id = 1L;
         log.info("start insert fill.....");
         this.setFieldValByName("createTime", new Date(), metaObject);
         this.setFieldValByName("updateTime", new Date(), metaObject);
@@ -38,7 +37,7 @@ public class MyMetaObjectHandler implements MetaObjectHandler {
     @Override
     public void updateFill(MetaObject metaObject) {
         this.getHttpServletRequest();
-        Long user_id = Long.valueOf(1);
+        Long user_id = 1L;
         log.info("start update fill.....");
         this.setFieldValByName("updateTime", new Date(), metaObject);
         this.setFieldValByName("updateUser", user_id, metaObject);
@@ -49,9 +48,7 @@ public class MyMetaObjectHandler implements MetaObjectHandler {
      * 获得请求对象
      */
     private HttpServletRequest getHttpServletRequest() {
-        RequestAttributes requestAttributes = RequestContextHolder.getRequestAttributes();
-        ServletRequestAttributes servletRequestAttributes = (ServletRequestAttributes) requestAttributes;
-        return servletRequestAttributes.getRequest();
+        return ((ServletRequestAttributes) RequestContextHolder.getRequestAttributes()).getRequest();
     }
 
 }

@@ -26,8 +26,7 @@ public class CommonResult<T> extends BaseResult implements Serializable {
     }
 
     public static <T> CommonResult<T> ok(T data) {
-        CommonResult<T> result = new CommonResult<>(data);
-        return result;
+        return new CommonResult<>(data);
     }
 
     public static <T> CommonResult<T> ok(String code, String message) {

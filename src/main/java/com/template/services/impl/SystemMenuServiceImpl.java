@@ -46,7 +46,7 @@ public class SystemMenuServiceImpl extends ServiceImpl<SystemMenuMapper, SystemM
     @CacheEvict(value = {"getSystemMenus", "insertPlaybackRecord"}, allEntries = true)
     public CommonResult deleteSystemMenu(Integer userID) {
 
-        int result = systemMenuMapper.deleteById((long) userID.intValue());
+        int result = systemMenuMapper.deleteById(userID.longValue());
 
         return result > 0 ? CommonResult.ok() : CommonResult.fail();
 
@@ -66,9 +66,9 @@ public class SystemMenuServiceImpl extends ServiceImpl<SystemMenuMapper, SystemM
     @CacheEvict(value = {"getSystemMenus", "insertPlaybackRecord"}, allEntries = true)
     public CommonResult<Integer> insertPlaybackRecord(SystemMenu systemMenu) {
 
-        Integer integer = systemMenuMapper.insert(systemMenu);
+        Integer result = systemMenuMapper.insert(systemMenu);
 
-        return CommonResult.ok().setResult(integer);
+        return CommonResult.ok().setResult(result);
     }
 
     @Override

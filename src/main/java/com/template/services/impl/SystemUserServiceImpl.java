@@ -51,8 +51,7 @@ public class SystemUserServiceImpl extends ServiceImpl<SystemUserMapper, SystemU
             return CommonResult.fail("500", "请不要频繁操作");
         }
         //send tencent sms
-        int vode = ValidateCode.generateValidateCode(6);
-        String code = String.valueOf(vode);
+        String code = String.valueOf(ValidateCode.generateValidateCode(6));
 
         SmsCode smsCode = new SmsCode();
         smsCode.setPhoneNumber(phone);
