@@ -39,7 +39,7 @@ public interface SystemMenuControllerAPI {
 
     @PostMapping("/DeleteSystemMenu")
     @ApiOperation(value = "新增菜单数据", notes = "新增菜单数据", httpMethod = "POST")
-    CommonResult DeleteSystemMenu(@RequestParam("userId") Integer userID);
+    CommonResult DeleteSystemMenu(@RequestParam("userId") Integer menuId);
 
     @GetMapping("/QueryMenuTrees")
     @ApiOperation(value = "查询树形菜单数据", notes = "查询树形菜单数据", httpMethod = "GET")

@@ -54,8 +54,8 @@ public class SystemMenuController implements SystemMenuControllerAPI {
 
     @Override
     @PassToken
-    public CommonResult DeleteSystemMenu(Integer userID) {
-        return systemMenuService.deleteSystemMenu(userID);
+    public CommonResult DeleteSystemMenu(Integer menuId) {
+        return systemMenuService.deleteSystemMenu(menuId);
     }
 
     @Override

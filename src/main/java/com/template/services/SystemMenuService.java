@@ -17,7 +17,7 @@ public interface SystemMenuService extends IService<SystemMenu> {
 
     CommonResult insertSystemMenus(SystemMenu systemMenu);
 
-    CommonResult deleteSystemMenu(Integer userID);
+    CommonResult deleteSystemMenu(Integer menuId);
 
     CommonResult<List<SystemMenu>> getSystemMenusByParentId(Long parentId);
 

@@ -5,6 +5,6 @@ import com.template.model.pojo.SystemUser;
 import com.template.utils.CommonResult;
 
 public interface SystemUserService  extends IService<SystemUser> {
-    CommonResult verifyPhone(String smsCode);
+    CommonResult verifyPhone(String phone);
 
 }

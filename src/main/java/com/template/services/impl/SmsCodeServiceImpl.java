@@ -35,19 +35,19 @@ public class SmsCodeServiceImpl extends ServiceImpl<SmsCodeMapper, SmsCode> impl
     private static final int MAX_JSON_STRING = 40;
 
     @Override
-    public CommonResult logIn(String phone1, String verCode) {
-        if (ObjectUtils.isEmpty(phone1) || ObjectUtils.isEmpty(verCode)) {
+    public CommonResult logIn(String encryptedPhone, String encryptedCode) {
+        if (ObjectUtils.isEmpty(encryptedPhone) || ObjectUtils.isEmpty(encryptedCode)) {
             return CommonResult.fail("500", "参数为空");
         }
         String priKey = mySecurity.getPrivateKey();
         // '+' in the Base64 ciphertext arrives as a space
-        String phone2 = phone1.replace(" ", "+");
-        String verCode2 = verCode.replace(" ", "+");
+        String phoneCipher = encryptedPhone.replace(" ", "+");
+        String codeCipher = encryptedCode.replace(" ", "+");
         String phone;
-        String verCode1;
+        String verCode;
         try {
-            phone = RSAUtils.decrypt(phone2, RSAUtils.getPrivateKey(priKey));
-            verCode1 = RSAUtils.decrypt(verCode2, RSAUtils.getPrivateKey(priKey));
+            phone = RSAUtils.decrypt(phoneCipher, RSAUtils.getPrivateKey(priKey));
+            verCode = RSAUtils.decrypt(codeCipher, RSAUtils.getPrivateKey(priKey));
         } catch (Exception e) {
             return CommonResult.fail("500", "解密失败");
         }
@@ -60,7 +60,7 @@ public class SmsCodeServiceImpl extends ServiceImpl<SmsCodeMapper, SmsCode> impl
             return CommonResult.fail("500", "验证码已过期");
         }
         String code = smsCode.getCode();
-        if (!code.equals(verCode1)) {
+        if (!code.equals(verCode)) {
             return CommonResult.fail("500", "验证码错误");
         }
         SmsCode used = new SmsCode();

@@ -34,7 +34,7 @@ public class SystemMenuServiceImpl extends ServiceImpl<SystemMenuMapper, SystemM
     }
 
     @Override
-    @CacheEvict(value = {"getSystemMenus", "insertPlaybackRecord"}, allEntries = true)
+    @CacheEvict(value = {"getSystemMenus", "getPlaybackRecords"}, allEntries = true)
     public CommonResult insertSystemMenus(SystemMenu systemMenu) {
 
         int result = systemMenuMapper.insert(systemMenu);
@@ -43,10 +43,10 @@ public class SystemMenuServiceImpl extends ServiceImpl<SystemMenuMapper, SystemM
     }
 
     @Override
-    @CacheEvict(value = {"getSystemMenus", "insertPlaybackRecord"}, allEntries = true)
-    public CommonResult deleteSystemMenu(Integer userID) {
+    @CacheEvict(value = {"getSystemMenus", "getPlaybackRecords"}, allEntries = true)
+    public CommonResult deleteSystemMenu(Integer menuId) {
 
-        int result = systemMenuMapper.deleteById(userID.longValue());
+        int result = systemMenuMapper.deleteById(menuId.longValue());
 
         return result > 0 ? CommonResult.ok() : CommonResult.fail();
 
@@ -63,7 +63,7 @@ public class SystemMenuServiceImpl extends ServiceImpl<SystemMenuMapper, SystemM
     }
 
     @Override
-    @CacheEvict(value = {"getSystemMenus", "insertPlaybackRecord"}, allEntries = true)
+    @CacheEvict(value = {"getSystemMenus", "getPlaybackRecords"}, allEntries = true)
     public CommonResult<Integer> insertPlaybackRecord(SystemMenu systemMenu) {
 
         Integer result = systemMenuMapper.insert(systemMenu);
@@ -72,7 +72,7 @@ public class SystemMenuServiceImpl extends ServiceImpl<SystemMenuMapper, SystemM
     }
 
     @Override
-    @Cacheable("insertPlaybackRecord")
+    @Cacheable("getPlaybackRecords")
     public CommonResult<List<SystemMenu>> getPlaybackRecords() {
 
         List<SystemMenu> result = systemMenuMapper.selectList(null);
